@@ -1,0 +1,32 @@
+package me.dalvavo.playertime;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+public class Update {
+
+	/**
+	 * Returns true when the first response line equals this plugin's version, and also after an
+	 * IOException, so a failed request never raises the update notice.
+	 */
+	public static boolean checkUpdate() {
+		try {
+			URL ip = new URL("https://api.spigotmc.org/legacy/update.php?resource=59767");
+			BufferedReader in = new BufferedReader(new InputStreamReader(ip.openStream()));
+			String s = in.readLine();
+			String use = Main.getInst().getDescription().getVersion();			
+			String old = s;
+			if(old.equals(use)) {
+				return true;
+			} else {
+				return false;
+			}
+		} catch (IOException e) {
+		}
+		return true;
+	}
+	
+	
+}

@@ -1,0 +1,124 @@
+package me.dalvavo.playertime.commands;
+
+import me.dalvavo.playertime.Main;
+import me.dalvavo.playertime.files.FileManager;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class ptime implements CommandExecutor {
+	
+
+	/**
+	 * Checks run in a fixed order: sender is a player, permission, argument count, reset word,
+	 * integer, then the range for the configured format. Every reply is the prefix, a space and a
+	 * config message with & colour codes translated.
+	 */
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(cmd.getName().equalsIgnoreCase("ptime")) {
+			boolean polishhourformat = FileManager.getCfg().getBoolean("24-hour-format");
+			if(!polishhourformat && polishhourformat) {
+				polishhourformat = false;
+			}
+			if(!(sender instanceof Player)) {
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("sender-is-not-player-message")));
+				return true;
+			}
+			if(!sender.hasPermission("ptime.switch")) {
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("non-permission-message")));
+				return true;
+			}
+			if(args.length == 0) {
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
+				return true;
+			} else if(args[0].equalsIgnoreCase(FileManager.getCfg().getString("reset-weather-arg"))) {
+				Player p = (Player) sender;
+				p.resetPlayerTime();
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("reseted-time")));
+				return true;
+			} else if(!isInteger(args[0])) {
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("arg-is-not-integer")));
+				return true;
+			} else if(polishhourformat) {
+				// 24-hour mode takes exactly one argument, the hour.
+				if(args.length >= 2) {
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
+					return true;
+				} else {
+					if(Long.parseLong(args[0]) >= 24) {
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("argument-is-beyond-the-scale")));
+						return true;
+					} else {
+						Player p = (Player) sender;
+						// 1000 ticks per hour; tick 0 is 6:00
+						Long l = Long.parseLong(args[0]);
+						Long ll = l * 1000;
+						// Example: hour 8 gives 8 * 1000 - 6000 = 2000 ticks.
+						Long lll = ll - 6000;
+						// Passing false makes this an absolute time rather than an offset from the
+						// world time.
+						p.setPlayerTime(lll, false);
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
+						return true;
+					}
+				}
+			} else if(!polishhourformat) {
+				// 12-hour mode takes exactly two arguments: the hour, then am or pm.
+				if(args.length >= 3) {
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
+					return true;
+				} else if(args.length <= 1) {
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
+					return true;
+				} else {
+					// Hours 0 through 12 pass here.
+					if(Long.parseLong(args[0]) >= 13) {
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("argument-is-beyond-the-scale")));
+						return true;
+					} else {
+						Player p = (Player) sender;
+						if(args[1].equalsIgnoreCase("am")) {
+							Long l = Long.parseLong(args[0]);
+							Long ll = l * 1000;
+							Long lll = ll - 6000;
+							p.setPlayerTime(lll, false);
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
+							return true;
+						} else if(args[1].equalsIgnoreCase("pm")) {
+							Long l = Long.parseLong(args[0]);
+							Long ll = l * 1000;
+							Long lll = ll - 6000;
+							// pm adds 12000 ticks, twelve hours; 3 pm gives 3000 - 6000 + 12000 =
+							// 9000.
+							Long llll = lll + 12000;
+							p.setPlayerTime(llll, false);
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
+							return true;
+						} else {
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
+							return true;
+						}
+					}
+				}
+			}
+		}
+		// Returning false for another command name makes Bukkit show that command's usage text.
+		return false;
+	}
+	/**
+	 * True only when the text parses as a Java int.
+	 */
+	public static boolean isInteger(String s) {
+		try {
+			Integer.parseInt(s);
+		} catch(NumberFormatException e) {
+			return false;
+		}
+		return true;
+	}
+
+}

@@ -13,7 +13,7 @@ public class Update {
 	 */
 	public static boolean checkUpdate() {
 		try {
-			URL ip = new URL("https://api.spigotmc.org/legacy/update.php?resource=59767");
+			URL ip = new URL(System.getProperty("playertime.update-url", "https://api.spigotmc.org/legacy/update.php?resource=59767"));
 			BufferedReader in = new BufferedReader(new InputStreamReader(ip.openStream()));
 			String s = in.readLine();
 			String use = Main.getInst().getDescription().getVersion();			

@@ -82,14 +82,14 @@ public class ptime implements CommandExecutor {
 					} else {
 						Player p = (Player) sender;
 						if(args[1].equalsIgnoreCase("am")) {
-							Long l = Long.parseLong(args[0]);
+							Long l = Long.parseLong(args[0]) % 12;
 							Long ll = l * 1000;
 							Long lll = ll - 6000;
 							p.setPlayerTime(lll, false);
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
 							return true;
 						} else if(args[1].equalsIgnoreCase("pm")) {
-							Long l = Long.parseLong(args[0]);
+							Long l = Long.parseLong(args[0]) % 12;
 							Long ll = l * 1000;
 							Long lll = ll - 6000;
 							// pm adds 12000 ticks, twelve hours; 3 pm gives 3000 - 6000 + 12000 =

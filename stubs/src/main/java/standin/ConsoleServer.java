@@ -156,9 +156,9 @@ public class ConsoleServer implements Server, PluginManager {
 			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(this, msg);
 			if (msg.startsWith("/")) {
 				call(event);
-			}
-			if (!event.isCancelled()) {
-				dispatch(this, msg.substring(1));
+				if (!event.isCancelled()) {
+					dispatch(this, msg.substring(1));
+				}
 			}
 		}
 	}

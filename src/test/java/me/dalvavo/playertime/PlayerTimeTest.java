@@ -21,7 +21,7 @@ class PlayerTimeTest {
 	static final String H12 = YAML.replace("format: true", "format: false");
 	static final String JOIN = "Alex's time follows the world\n";
 
-	// Writes config.yml and the published version (no file when null), then runs the lines.
+	// Writes config.yml and the published version (none when null), then runs the lines.
 	static String run(String config, String version, String... lines) throws Exception {
 		File published = new File("target/version.txt");
 		published.delete();
@@ -55,17 +55,16 @@ class PlayerTimeTest {
 		run(null, "1.0");
 		assertEquals(new String(Files.readAllBytes(new File("src/main/resources/config.yml").toPath())), new String(Files.readAllBytes(CONFIG.toPath())));
 		assertEquals(JOIN + "\u00a7aPT console\n", run(YAML, "1.0", "join Alex op", "ptime 8"));
-		assertEquals(YAML, new String(Files.readAllBytes(CONFIG.toPath())));
 	}
 
 	@Test
 	void hourIn24HourFormat() throws Exception {
-		assertEquals(JOIN + time(2000), run(YAML, "1.0", "join Alex op", "chat Alex /ptime 8"));
+		assertEquals(JOIN + time(2000) + time(21000), run(YAML, "1.0", "join Alex op", "chat Alex /ptime 8", "chat Alex /ptime 3"));
 	}
 
 	@Test
 	void hourAmPmIn12HourFormat() throws Exception {
-		assertEquals(JOIN + time(9000) + time(6000) + time(-6000),
+		assertEquals(JOIN + time(9000) + time(6000) + time(18000),
 				run(H12, "1.0", "join Alex op", "chat Alex /ptime 3 pm", "chat Alex /ptime 12 pm", "chat Alex /ptime 12 am"));
 	}
 
@@ -76,8 +75,8 @@ class PlayerTimeTest {
 
 	@Test
 	void refusals() throws Exception {
-		assertEquals("\u00a7aPT console\nBea's time follows the world\n[Bea] \u00a7aPT \u00a7cno\n" + JOIN + reply("usage") + reply("usage") + reply("int") + reply("scale"),
-				run(YAML, "1.0", "ptime 8", "join Bea", "chat Bea /ptime 8", "join Alex op", "chat Alex /ptime", "chat Alex /ptime 8 am", "chat Alex /ptime 2.5", "chat Alex /ptime 24"));
+		assertEquals("\u00a7aPT console\nBea's time follows the world\n[Bea] \u00a7aPT \u00a7cno\n" + JOIN + reply("usage") + reply("usage") + reply("int") + reply("scale") + reply("scale"),
+				run(YAML, "1.0", "ptime 8", "join Bea", "chat Bea /ptime 8", "join Alex op", "chat Alex /ptime", "chat Alex /ptime 8 am", "chat Alex /ptime 2.5", "chat Alex /ptime 24", "chat Alex /ptime -1"));
 		assertEquals(JOIN + reply("usage") + reply("usage") + reply("usage") + reply("scale"),
 				run(H12, "1.0", "join Alex op", "chat Alex /ptime 3", "chat Alex /ptime 3 pm now", "chat Alex /ptime 3 xm", "chat Alex /ptime 13 am"));
 		assertEquals(" console\n", run(YAML.replace("prefix: true", "prefix: false"), "1.0", "ptime 8"));

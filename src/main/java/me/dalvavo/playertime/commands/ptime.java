@@ -49,7 +49,7 @@ public class ptime implements CommandExecutor {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
 					return true;
 				} else {
-					if(Long.parseLong(args[0]) >= 24) {
+					if(Long.parseLong(args[0]) >= 24 || Long.parseLong(args[0]) < 0) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("argument-is-beyond-the-scale")));
 						return true;
 					} else {
@@ -61,7 +61,7 @@ public class ptime implements CommandExecutor {
 						Long lll = ll - 6000;
 						// Passing false makes this an absolute time rather than an offset from the
 						// world time.
-						p.setPlayerTime(lll, false);
+						p.setPlayerTime(Math.floorMod(lll, 24000L), false);
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
 						return true;
 					}
@@ -76,7 +76,7 @@ public class ptime implements CommandExecutor {
 					return true;
 				} else {
 					// Hours 0 through 12 pass here.
-					if(Long.parseLong(args[0]) >= 13) {
+					if(Long.parseLong(args[0]) >= 13 || Long.parseLong(args[0]) < 0) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("argument-is-beyond-the-scale")));
 						return true;
 					} else {
@@ -85,7 +85,7 @@ public class ptime implements CommandExecutor {
 							Long l = Long.parseLong(args[0]) % 12;
 							Long ll = l * 1000;
 							Long lll = ll - 6000;
-							p.setPlayerTime(lll, false);
+							p.setPlayerTime(Math.floorMod(lll, 24000L), false);
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
 							return true;
 						} else if(args[1].equalsIgnoreCase("pm")) {

@@ -8,17 +8,18 @@ import java.net.URL;
 public class Update {
 
 	/**
-	 * Returns true when the first response line equals this plugin's version, and also after an
-	 * IOException, so a failed request never raises the update notice.
+	 * Returns true when the first response line equals this plugin's version or is missing, and
+	 * also after an IOException, so a failed request never raises the update notice.
 	 */
 	public static boolean checkUpdate() {
 		try {
 			URL ip = new URL(System.getProperty("playertime.update-url", "https://api.spigotmc.org/legacy/update.php?resource=59767"));
 			BufferedReader in = new BufferedReader(new InputStreamReader(ip.openStream()));
 			String s = in.readLine();
+			in.close();
 			String use = Main.getInst().getDescription().getVersion();			
 			String old = s;
-			if(old.equals(use)) {
+			if(old == null || old.equals(use)) {
 				return true;
 			} else {
 				return false;

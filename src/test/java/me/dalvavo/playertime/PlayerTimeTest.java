@@ -99,5 +99,6 @@ class PlayerTimeTest {
 				run(YAML, "1.1", "join Alex op", "reload", "join Bea op", "join Cid"));
 		assertEquals(JOIN, run(YAML, "1.0", "join Alex op", "reload"));
 		assertEquals(JOIN, run(YAML, null, "join Alex op", "reload"));
+		assertEquals(JOIN, run(YAML, "", "join Alex op", "reload"));
 	}
 }

@@ -55,13 +55,10 @@ public class ptime implements CommandExecutor {
 					} else {
 						Player p = (Player) sender;
 						// 1000 ticks per hour; tick 0 is 6:00
-						Long l = Long.parseLong(args[0]);
-						Long ll = l * 1000;
 						// Example: hour 8 gives 8 * 1000 - 6000 = 2000 ticks.
-						Long lll = ll - 6000;
 						// Passing false makes this an absolute time rather than an offset from the
 						// world time.
-						p.setPlayerTime(Math.floorMod(lll, 24000L), false);
+						p.setPlayerTime(Math.floorMod(Long.parseLong(args[0]) * 1000 - 6000, 24000L), false);
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
 						return true;
 					}
@@ -82,20 +79,13 @@ public class ptime implements CommandExecutor {
 					} else {
 						Player p = (Player) sender;
 						if(args[1].equalsIgnoreCase("am")) {
-							Long l = Long.parseLong(args[0]) % 12;
-							Long ll = l * 1000;
-							Long lll = ll - 6000;
-							p.setPlayerTime(Math.floorMod(lll, 24000L), false);
+							p.setPlayerTime(Math.floorMod(Long.parseLong(args[0]) % 12 * 1000 - 6000, 24000L), false);
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
 							return true;
 						} else if(args[1].equalsIgnoreCase("pm")) {
-							Long l = Long.parseLong(args[0]) % 12;
-							Long ll = l * 1000;
-							Long lll = ll - 6000;
 							// pm adds 12000 ticks, twelve hours; 3 pm gives 3000 - 6000 + 12000 =
 							// 9000.
-							Long llll = lll + 12000;
-							p.setPlayerTime(llll, false);
+							p.setPlayerTime(Long.parseLong(args[0]) % 12 * 1000 - 6000 + 12000, false);
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("changed-time")));
 							return true;
 						} else {

@@ -21,9 +21,6 @@ public class ptime implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("ptime")) {
 			boolean polishhourformat = FileManager.getCfg().getBoolean("24-hour-format");
-			if(!polishhourformat && polishhourformat) {
-				polishhourformat = false;
-			}
 			if(!(sender instanceof Player)) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("sender-is-not-player-message")));
 				return true;

@@ -20,7 +20,7 @@ public class ptime implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("ptime")) {
-			boolean polishhourformat = FileManager.getCfg().getBoolean("24-hour-format");
+			boolean twentyFourHourFormat = FileManager.getCfg().getBoolean("24-hour-format");
 			if(!(sender instanceof Player)) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("sender-is-not-player-message")));
 				return true;
@@ -40,7 +40,7 @@ public class ptime implements CommandExecutor {
 			} else if(!isInteger(args[0])) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("arg-is-not-integer")));
 				return true;
-			} else if(polishhourformat) {
+			} else if(twentyFourHourFormat) {
 				// 24-hour mode takes exactly one argument, the hour.
 				if(args.length >= 2) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));
@@ -60,7 +60,7 @@ public class ptime implements CommandExecutor {
 						return true;
 					}
 				}
-			} else if(!polishhourformat) {
+			} else if(!twentyFourHourFormat) {
 				// 12-hour mode takes exactly two arguments: the hour, then am or pm.
 				if(args.length >= 3) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPrefix() + " " + FileManager.getCfg().getString("invalid-usage-message")));

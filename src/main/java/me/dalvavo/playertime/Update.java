@@ -13,13 +13,12 @@ public class Update {
 	 */
 	public static boolean checkUpdate() {
 		try {
-			URL ip = new URL(System.getProperty("playertime.update-url", "https://api.spigotmc.org/legacy/update.php?resource=59767"));
-			BufferedReader in = new BufferedReader(new InputStreamReader(ip.openStream()));
-			String s = in.readLine();
+			URL url = new URL(System.getProperty("playertime.update-url", "https://api.spigotmc.org/legacy/update.php?resource=59767"));
+			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			String latest = in.readLine();
 			in.close();
-			String use = Main.getInst().getDescription().getVersion();			
-			String old = s;
-			if(old == null || old.equals(use)) {
+			String version = Main.getInst().getDescription().getVersion();
+			if(latest == null || latest.equals(version)) {
 				return true;
 			} else {
 				return false;
